@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's BuiltInRegistries: the static registries the mod registers into.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+
+public final class BuiltInRegistries {
+    public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM, null);
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB, null);
+
+    private BuiltInRegistries() {}
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's Registries: the keys of the registries the mod touches.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.enchantment.Enchantment;
+
+public final class Registries {
+    public static final ResourceKey<Registry<Item>> ITEM = ResourceKey.createRegistryKey(Identifier.parse("item"));
+    public static final ResourceKey<Registry<CreativeModeTab>> CREATIVE_MODE_TAB =
+            ResourceKey.createRegistryKey(Identifier.parse("creative_mode_tab"));
+    public static final ResourceKey<Registry<Enchantment>> ENCHANTMENT =
+            ResourceKey.createRegistryKey(Identifier.parse("enchantment"));
+
+    private Registries() {}
+}
