@@ -26,11 +26,10 @@ public class Button {
 
     public Component getMessage() { return message; }
 
-    public boolean isMouseOver(double mouseX, double mouseY) {
-        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+    /** A click on the button: its action runs only while it is active. */
+    public void onPress() {
+        if (active) onPress.onPress(this);
     }
-
-    public void onPress() { onPress.onPress(this); }
 
     public void extractRenderState(GuiGraphicsExtractor graphics) {
         var font = Minecraft.getInstance().font;

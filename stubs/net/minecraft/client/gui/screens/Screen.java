@@ -48,17 +48,6 @@ public abstract class Screen {
         for (Button button : children) button.extractRenderState(graphics);
     }
 
-    /** A left click: the active button under the pointer is pressed. */
-    public boolean mouseClicked(double mouseX, double mouseY) {
-        for (Button button : List.copyOf(children)) {
-            if (button.active && button.isMouseOver(mouseX, mouseY)) {
-                button.onPress();
-                return true;
-            }
-        }
-        return false;
-    }
-
     public boolean keyPressed(KeyEvent keyEvent) {
         return false;
     }
