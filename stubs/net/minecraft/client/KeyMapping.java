@@ -9,12 +9,10 @@ import net.minecraft.resources.Identifier;
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final int key;
     private int clickCount;
 
     public KeyMapping(String name, int key, Category category) {
-        this.name = name;
         this.key = key;
     }
 
@@ -34,8 +32,6 @@ public class KeyMapping {
         clickCount--;
         return true;
     }
-
-    public String getName() { return name; }
 
     public record Category(Identifier id) {
         public static final Category GAMEPLAY = new Category(Identifier.parse("gameplay"));

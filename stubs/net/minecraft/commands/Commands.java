@@ -25,8 +25,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
-
     /** Runs a typed line, with or without its slash; a syntax error goes back to the source as a failure. */
     public void performPrefixedCommand(CommandSourceStack source, String command) {
         try {

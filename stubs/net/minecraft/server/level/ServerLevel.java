@@ -34,8 +34,6 @@ public class ServerLevel extends Level {
 
     public void addFreshEntity(Entity entity) { entities.add(entity); }
 
-    public void removeEntity(Entity entity) { entities.remove(entity); }
-
     public List<ServerPlayer> players() {
         return entities.stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();
     }

@@ -8,23 +8,15 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
 
-    private CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
-        this.displayItemsGenerator = builder.displayItemsGenerator;
+    private CreativeModeTab(DisplayItemsGenerator displayItemsGenerator) {
+        this.displayItemsGenerator = displayItemsGenerator;
     }
 
     public static Builder builder(Row row, int column) {
         return new Builder();
     }
-
-    public Component getDisplayName() { return displayName; }
-
-    public ItemStack getIconItem() { return iconGenerator.get(); }
 
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
@@ -47,17 +39,14 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component displayName;
-        private Supplier<ItemStack> iconGenerator;
         private DisplayItemsGenerator displayItemsGenerator;
 
+        /** The title and icon are only shown by the game's creative screen, which is not here. */
         public Builder title(Component title) {
-            this.displayName = title;
             return this;
         }
 
         public Builder icon(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 
@@ -67,7 +56,7 @@ public class CreativeModeTab {
         }
 
         public CreativeModeTab build() {
-            return new CreativeModeTab(this);
+            return new CreativeModeTab(displayItemsGenerator);
         }
     }
 }

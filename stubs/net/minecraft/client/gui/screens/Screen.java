@@ -42,8 +42,6 @@ public abstract class Screen {
 
     public List<Button> children() { return children; }
 
-    public Component getTitle() { return title; }
-
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         for (Button button : children) button.extractRenderState(graphics);
     }

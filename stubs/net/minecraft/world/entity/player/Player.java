@@ -46,7 +46,5 @@ public class Player extends LivingEntity {
 
     public boolean isUsingItem() { return usedItemHand != null; }
 
-    public InteractionHand getUsedItemHand() { return usedItemHand; }
-
     public void swing(InteractionHand hand) {}
 }
