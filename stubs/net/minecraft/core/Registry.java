@@ -42,8 +42,4 @@ public class Registry<T> {
         Holder<T> holder = entries.get(id);
         return holder == null ? null : holder.value();
     }
-
-    public Optional<Identifier> getKey(T value) {
-        return entries.entrySet().stream().filter(e -> e.getValue().value() == value).map(Map.Entry::getKey).findFirst();
-    }
 }

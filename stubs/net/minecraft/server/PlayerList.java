@@ -19,8 +19,6 @@ public class PlayerList {
         this.server = server;
     }
 
-    public List<ServerPlayer> getPlayers() { return players; }
-
     public ServerPlayer getPlayer(UUID uuid) {
         return players.stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null);
     }

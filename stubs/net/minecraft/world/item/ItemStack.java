@@ -28,7 +28,7 @@ public final class ItemStack {
     /** Writes the count, then the item's id; data components do not cross the wire here. */
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = StreamCodec.of((buf, stack) -> {
         buf.writeVarInt(stack.getCount());
-        if (!stack.isEmpty()) buf.writeUtf(BuiltInRegistries.ITEM.getKey(stack.item).orElseThrow().toString());
+        if (!stack.isEmpty()) buf.writeUtf(stack.typeHolder().unwrapKey().orElseThrow().identifier().toString());
     }, buf -> {
         int count = buf.readVarInt();
         return count <= 0 ? EMPTY : new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse(buf.readUtf())), count);

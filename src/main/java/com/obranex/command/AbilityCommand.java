@@ -32,13 +32,19 @@ public class AbilityCommand {
                                 .executes(ctx -> revoke(ctx.getSource(), IdentifierArgument.getId(ctx, "ability"))))));
     }
 
-    private static int grant(CommandSourceStack source, Identifier abilityId) throws CommandSyntaxException {
-        ServerPlayer player = source.getPlayerOrException();
+    /** Returns the registered ability, or null after telling the source that the id is unknown. */
+    private static Ability find(CommandSourceStack source, Identifier abilityId) {
         Ability ability = AbilityRegistry.get(abilityId);
         if (ability == null) {
             source.sendFailure(Component.translatable("text.noob_warrior.unknown_ability", abilityId.toString()));
-            return 0;
         }
+        return ability;
+    }
+
+    private static int grant(CommandSourceStack source, Identifier abilityId) throws CommandSyntaxException {
+        ServerPlayer player = source.getPlayerOrException();
+        Ability ability = find(source, abilityId);
+        if (ability == null) return 0;
         PlayerAbilityState state = PlayerAbilityState.get(player.level());
         // Already owned: nothing is granted or activated again.
         if (state.hasAbility(player.getUUID(), abilityId)) {
@@ -54,11 +60,8 @@ public class AbilityCommand {
 
     private static int revoke(CommandSourceStack source, Identifier abilityId) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
-        Ability ability = AbilityRegistry.get(abilityId);
-        if (ability == null) {
-            source.sendFailure(Component.translatable("text.noob_warrior.unknown_ability", abilityId.toString()));
-            return 0;
-        }
+        Ability ability = find(source, abilityId);
+        if (ability == null) return 0;
         PlayerAbilityState state = PlayerAbilityState.get(player.level());
         if (!state.hasAbility(player.getUUID(), abilityId)) {
             source.sendFailure(Component.translatable("text.noob_warrior.not_owned"));
