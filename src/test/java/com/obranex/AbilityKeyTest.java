@@ -50,6 +50,15 @@ class AbilityKeyTest {
         ServerPlayer unarmed = striker(ItemStack.EMPTY);
         assertNull(unarmed.getEffect(MobEffects.STRENGTH));
         assertEquals("You need a sword or an axe in your main hand!", Host.lastChat(unarmed));
+        assertEquals(5f, Host.mana(unarmed).getCurrentMana(unarmed.getUUID()));
+
+        ServerPlayer mistimed = Host.join();
+        mistimed.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_SWORD));
+        mistimed.tickCount = 21;
+        Host.run(mistimed, "/ability grant noob_warrior:critical_hit");
+        Host.activate("critical_hit");
+        assertNull(mistimed.getEffect(MobEffects.STRENGTH));
+        assertEquals(5f, Host.mana(mistimed).getCurrentMana(mistimed.getUUID()));
 
         ServerPlayer tired = striker(new ItemStack(Items.DIAMOND_SWORD), "/mana 2");
         assertEquals("Not enough mana!", Host.lastChat(tired));

@@ -45,5 +45,12 @@ class MobInspectorTest {
         Host.run(player, "/mana 0");
         Host.tick(player, 1);
         assertEquals("Bob", zombie.getCustomName().getString());
+
+        Host.run(player, "/mana 5");
+        Host.tick(player, 1);
+        Host.run(player, "/ability revoke noob_warrior:mob_inspector");
+        Host.tick(player, 1);
+        assertEquals("Bob", zombie.getCustomName().getString());
+        assertFalse(zombie.isCustomNameVisible());
     }
 }

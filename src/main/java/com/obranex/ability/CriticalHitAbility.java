@@ -139,18 +139,6 @@ public class CriticalHitAbility implements Ability {
         if (STATES.containsKey(player.getUUID())) return false;
 
         ServerLevel level = player.level();
-        if (!player.getAbilities().instabuild) {
-            ManaData manaData = ManaData.get(level);
-            if (!manaData.consumeMana(player.getUUID(), MANA_COST)) {
-                player.sendSystemMessage(Component.translatable("text.noob_warrior.not_enough_mana"));
-                return false;
-            }
-            ObraNexMod.syncMana(player);
-
-            // 冷却机制：仅在每 20 tick 的整点或最后 5 tick 内可触发
-            if (player.tickCount % COOLDOWN_TICKS != 0 && player.tickCount % COOLDOWN_TICKS < COOLDOWN_TICKS - 5)
-                return false;
-        }
 
         // ========== 判定是否是剑或斧 ==========
         ItemStack held = player.getMainHandItem();
@@ -160,6 +148,20 @@ public class CriticalHitAbility implements Ability {
             return false;
         }
         // =====================================
+
+        if (!player.getAbilities().instabuild) {
+            // 冷却机制：仅在每 20 tick 的整点或最后 5 tick 内可触发
+            if (player.tickCount % COOLDOWN_TICKS != 0 && player.tickCount % COOLDOWN_TICKS < COOLDOWN_TICKS - 5)
+                return false;
+
+            // Mana is taken only once every check above has passed.
+            ManaData manaData = ManaData.get(level);
+            if (!manaData.consumeMana(player.getUUID(), MANA_COST)) {
+                player.sendSystemMessage(Component.translatable("text.noob_warrior.not_enough_mana"));
+                return false;
+            }
+            ObraNexMod.syncMana(player);
+        }
 
         spawnActivationParticles(level, player);
 

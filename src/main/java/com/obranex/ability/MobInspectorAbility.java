@@ -24,8 +24,8 @@ import net.minecraft.world.phys.Vec3;
 /**
  * Each tick while active, writes health, base attack and active effects into the custom name of
  * the nearest living entity the player looks at within RANGE blocks. When the look moves off it,
- * mana runs out, or nothing is hit, the entity's previous name and visibility are put back. All
- * state is static and shared by every instance.
+ * mana runs out, nothing is hit, or the ability is removed, the entity's previous name and
+ * visibility are put back. All state is static and shared by every instance.
  */
 public class MobInspectorAbility implements Ability {
 
@@ -69,7 +69,7 @@ public class MobInspectorAbility implements Ability {
     public void onActivate(ServerPlayer player) {}
 
     @Override
-    public void onDeactivate(ServerPlayer player) {}
+    public void onDeactivate(ServerPlayer player) { restoreCurrentTarget(player.level(), player); }
 
     @Override
     public void tick(ServerPlayer player) {
@@ -190,7 +190,7 @@ public class MobInspectorAbility implements Ability {
     }
 
     /**
-     * Used when mana runs out.
+     * Used when mana runs out or the ability is removed.
      */
     private void restoreCurrentTarget(ServerLevel level, ServerPlayer player) {
         Integer prevTargetId = PLAYER_TARGETS.get(player.getUUID());
