@@ -52,13 +52,11 @@ class AbilityKeyTest {
         assertEquals("You need a sword or an axe in your main hand!", Host.lastChat(unarmed));
         assertEquals(5f, Host.mana(unarmed).getCurrentMana(unarmed.getUUID()));
 
-        ServerPlayer mistimed = Host.join();
-        mistimed.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_SWORD));
-        mistimed.tickCount = 21;
-        Host.run(mistimed, "/ability grant noob_warrior:critical_hit");
+        unarmed.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_SWORD));
+        unarmed.tickCount = 21;
         Host.activate("critical_hit");
-        assertNull(mistimed.getEffect(MobEffects.STRENGTH));
-        assertEquals(5f, Host.mana(mistimed).getCurrentMana(mistimed.getUUID()));
+        assertNull(unarmed.getEffect(MobEffects.STRENGTH));
+        assertEquals(5f, Host.mana(unarmed).getCurrentMana(unarmed.getUUID()));
 
         ServerPlayer tired = striker(new ItemStack(Items.DIAMOND_SWORD), "/mana 2");
         assertEquals("Not enough mana!", Host.lastChat(tired));
