@@ -18,7 +18,9 @@ import com.obranex.network.ManaSyncPayload;
 import com.obranex.network.TotemEffectPayload;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.api.ModInitializer;
@@ -253,7 +255,7 @@ public class ObraNexMod implements ModInitializer {
         ServerLevel level = player.level();
         PlayerAbilityState state = PlayerAbilityState.get(level);
         // The ids are copied into a new set, so the payload holds its own set.
-        java.util.Set<Identifier> abilityIds = new java.util.HashSet<>(state.getPlayerAbilities(player.getUUID()));
+        Set<Identifier> abilityIds = new HashSet<>(state.getPlayerAbilities(player.getUUID()));
         ServerPlayNetworking.send(player, new AbilitySyncPayload(abilityIds));
     }
 

@@ -226,8 +226,8 @@ public class CriticalHitAbility implements Ability {
             if (p == null || !p.isAlive()) return true;
 
             if (p.tickCount - entry.getValue().triggerTick() > MAX_FALL_TICKS) {
-                p.removeEffect(net.minecraft.world.effect.MobEffects.STRENGTH);
-                net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(p, new com.obranex.network.CriticalHitStatePayload(false));
+                p.removeEffect(MobEffects.STRENGTH);
+                ServerPlayNetworking.send(p, new CriticalHitStatePayload(false));
                 return true;
             }
             return false;

@@ -30,7 +30,7 @@ public class AbilitySelectionOverlay implements HudElement {
 
         // Build the display text
         Component name = Component.translatable("ability.noob_warrior." + selectedId.getPath() + ".name");
-        Component text = Component.translatable("text." + "noob_warrior" + ".selected_ability", name);
+        Component text = Component.translatable("text.noob_warrior.selected_ability", name);
 
         int w = graphics.guiWidth();
         int textWidth = client.font.width(text);

@@ -82,7 +82,7 @@ public class ObraNexModClient implements ClientModInitializer
 
 					// Unowned selections are skipped without sending anything; ownership comes
 					// only from the last AbilitySyncPayload.
-					if (!(AbilityCache.getOwnedAbilities()).contains(selected))
+					if (!AbilityCache.getOwnedAbilities().contains(selected))
 					{
 						continue;
 					}

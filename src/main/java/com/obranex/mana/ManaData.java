@@ -99,7 +99,6 @@ public class ManaData extends SavedData {
     }
 
     public void setMaxMana(UUID playerId, float amount) {
-        this.getMaxMana(playerId);
         this.maxMana.put(playerId, amount);
         // Cap current mana if max was reduced
         this.currentMana.put(playerId, Math.min(this.getCurrentMana(playerId), amount));
