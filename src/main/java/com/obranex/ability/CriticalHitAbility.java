@@ -174,15 +174,12 @@ public class CriticalHitAbility implements Ability {
         Vec3 motion = player.getDeltaMovement();
 
         // 视角低头时前冲力度自然降低
-        double forwardBoost = 0.5;
-        double launchY = 1.3;
-
         // Horizontal motion adds to the current velocity, while vertical motion is replaced by a
-        // fixed 1.3. Looking down shrinks look.x and look.z, which weakens the forward push.
+        // fixed LAUNCH_POWER. Looking down shrinks look.x and look.z, which weakens the forward push.
         player.setDeltaMovement(
-                motion.x + look.x * forwardBoost,
-                launchY,
-                motion.z + look.z * forwardBoost
+                motion.x + look.x * FORWARD_POWER,
+                LAUNCH_POWER,
+                motion.z + look.z * FORWARD_POWER
         );
         // Without hurtMarked the server does not send the new velocity, and the client never sees
         // the launch.

@@ -14,6 +14,8 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * GUI for the Mana Tome showing ability names with descriptions & costs.
  */
@@ -138,7 +140,7 @@ public class TomeScreen extends Screen
 	{
 		// These paging keys return true even at the first or last page, so they never reach the
 		// default key handling.
-		if (keyEvent.key() == 264 || keyEvent.key() == 66)
+		if (keyEvent.key() == GLFW.GLFW_KEY_DOWN || keyEvent.key() == 66)
 		{
 			int maxPage = (abilities.size() - 1) / ENTRIES_PER_PAGE;
 
@@ -149,7 +151,7 @@ public class TomeScreen extends Screen
 
 			return true;
 		}
-		else if (keyEvent.key() == 265 || keyEvent.key() == 98)
+		else if (keyEvent.key() == GLFW.GLFW_KEY_UP || keyEvent.key() == 98)
 		{
 			if (page > 0)
 			{
