@@ -91,9 +91,9 @@ public class ManaData extends SavedData {
     /** Increases max mana AND current mana by the given amount. */
     public void increaseMaxMana(UUID playerId, float amount) {
         // Example: max 5, current 2, amount 3 gives max 8 and current 5.
-        float current = this.getMaxMana(playerId);
-        this.maxMana.put(playerId, current + amount);
-        this.currentMana.put(playerId, Math.min(this.getCurrentMana(playerId) + amount, current + amount));
+        float oldMax = this.getMaxMana(playerId);
+        this.maxMana.put(playerId, oldMax + amount);
+        this.currentMana.put(playerId, Math.min(this.getCurrentMana(playerId) + amount, oldMax + amount));
         this.dirtyPlayers.add(playerId);
         this.setDirty();
     }
